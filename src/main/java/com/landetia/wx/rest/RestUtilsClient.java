@@ -70,7 +70,7 @@ public final class RestUtilsClient {
 
 		} catch (WebApplicationException nfe) {
 			// A 404 is expected often enough to log only at debug; other statuses log at warn.
-			if (Response.Status.NOT_FOUND.equals(nfe.getResponse().getStatusInfo())) {
+			if (Response.Status.NOT_FOUND.getStatusCode() == nfe.getResponse().getStatus()) {
 				// With a genericType only, no class name is at hand.
 				final String respClassName = responseClass != null ? responseClass.getName() : "Undefined";
 				debug("{} not found on invoke", respClassName, nfe);
