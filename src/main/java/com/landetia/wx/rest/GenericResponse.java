@@ -6,6 +6,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 /**
  * Wrapper.
  * <P>
@@ -13,6 +15,7 @@ import java.util.Objects;
  *
  * @param <T> entity to send through the wire
  */
+@JsonIgnoreProperties(value = {"ok", "notFound", "unauthorized"}, allowGetters = true)
 public class GenericResponse<T> implements Serializable {
     private static final long serialVersionUID = 3834813324569426920L;
 
