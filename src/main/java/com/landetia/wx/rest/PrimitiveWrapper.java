@@ -34,8 +34,8 @@ public class PrimitiveWrapper<T> implements Serializable {
 
             @Override
             public Type getOwnerType() {
-                // Owner type is the wrapper itself, not null as for a top-level class.
-                return PrimitiveWrapper.class;
+                // A top-level class has no owner type.
+                return null;
             }
         };
 

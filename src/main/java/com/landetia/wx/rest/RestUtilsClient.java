@@ -174,10 +174,10 @@ public final class RestUtilsClient {
 	 */
 	private static void debug(String format, Object... args) {
 		// Passes this class's logger name as the caller boundary, so the location-aware logger
-		// reports the line that called debug.
+		// reports the first line outside this class.
 		if (logger instanceof LocationAwareLogger) {
 			LocationAwareLogger locationAwareLogger = (LocationAwareLogger) logger;
-			String loggerName = logger.getClass().getName();
+			String loggerName = logger.getName();
 			// args go in as an array so placeholders are filled; the throwable slot is null, so a
 			// trailing exception arg is left to the logger to handle.
 			locationAwareLogger.log(null, loggerName, LocationAwareLogger.DEBUG_INT, format, args, null);
@@ -192,7 +192,7 @@ public final class RestUtilsClient {
 	private static void warn(String format, Object... args) {
 		if (logger instanceof LocationAwareLogger) {
 			LocationAwareLogger locationAwareLogger = (LocationAwareLogger) logger;
-			String loggerName = logger.getClass().getName();
+			String loggerName = logger.getName();
 			// Same location-aware path as debug, at warn level.
 			locationAwareLogger.log(null, loggerName, LocationAwareLogger.WARN_INT, format, args, null);
 		} else {
