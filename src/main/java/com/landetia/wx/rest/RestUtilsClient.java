@@ -68,21 +68,21 @@ public final class RestUtilsClient {
 
 			return GenericResponse.ok(requestedEntity);
 
-		} catch (WebApplicationException nfe) {
+		} catch (WebApplicationException wae) {
 			// A 404 is expected often enough to log only at debug; other statuses log at warn.
-			if (Response.Status.NOT_FOUND.getStatusCode() == nfe.getResponse().getStatus()) {
+			if (Response.Status.NOT_FOUND.getStatusCode() == wae.getResponse().getStatus()) {
 				// With a genericType only, no class name is at hand.
 				final String respClassName = responseClass != null ? responseClass.getName() : "Undefined";
-				debug("{} not found on invoke", respClassName, nfe);
+				debug("{} not found on invoke", respClassName, wae);
 			}
 			else { // it's an error other than 404
-				warn("Invocation failure: {}", nfe.getMessage(), nfe);
+				warn("Invocation failure: {}", wae.getMessage(), wae);
 			}
 			// Reads the error body as a list of strings; null if that fails.
-			List<String> messages = getMessages(nfe);
+			List<String> messages = getMessages(wae);
 
 			// Status comes from the HTTP code, so 403 for example turns into SERVER_ERROR.
-			return new GenericResponse<>(ResponseStatus.fromCode(nfe.getResponse().getStatus()), messages);
+			return new GenericResponse<>(ResponseStatus.fromCode(wae.getResponse().getStatus()), messages);
 		} catch (ProcessingException ex) { // general error
 			warn("Invocation processing failure: {}", ex.getMessage(), ex);
 
@@ -94,12 +94,12 @@ public final class RestUtilsClient {
 	/**
 	 * The caught exception's response body is consumed here, so it can be read only once.
 	 */
-	static List<String> getMessages(WebApplicationException nfe) {
+	static List<String> getMessages(WebApplicationException wae) {
 		final GenericType<List<String>> messagesType = new GenericType<List<String>>() {
 		};
 
 		try {
-			return nfe.getResponse().readEntity(messagesType);
+			return wae.getResponse().readEntity(messagesType);
 		} catch (ProcessingException | IllegalStateException ex) {
 			warn("Unable to get the messages from the REST response: {}", ex.getMessage(), ex);
 		}
