@@ -177,10 +177,9 @@ public final class RestUtilsClient {
 		// reports the first line outside this class.
 		if (logger instanceof LocationAwareLogger) {
 			LocationAwareLogger locationAwareLogger = (LocationAwareLogger) logger;
-			String loggerName = logger.getName();
 			// args go in as an array so placeholders are filled; the throwable slot is null, so a
 			// trailing exception arg is left to the logger to handle.
-			locationAwareLogger.log(null, loggerName, LocationAwareLogger.DEBUG_INT, format, args, null);
+			locationAwareLogger.log(null, logger.getName(), LocationAwareLogger.DEBUG_INT, format, args, null);
 		} else {
 			logger.debug(format, args);
 		}
@@ -192,9 +191,8 @@ public final class RestUtilsClient {
 	private static void warn(String format, Object... args) {
 		if (logger instanceof LocationAwareLogger) {
 			LocationAwareLogger locationAwareLogger = (LocationAwareLogger) logger;
-			String loggerName = logger.getName();
 			// Same location-aware path as debug, at warn level.
-			locationAwareLogger.log(null, loggerName, LocationAwareLogger.WARN_INT, format, args, null);
+			locationAwareLogger.log(null, logger.getName(), LocationAwareLogger.WARN_INT, format, args, null);
 		} else {
 			logger.warn(format, args);
 		}
